@@ -50,7 +50,7 @@ public class jdbcjoin {
         // Get the first record,and subsequent, then close the connection.
         stmt = conn.createStatement();
 
-        rs = stmt.executeQuery("select d.deptno,d.dname,e.empno,e.ename,e.ssno,e.jobcls from dept d, emp e where dept.deptno=emp.deptno and dept.deptno<3");
+        rs = stmt.executeQuery("select d.deptno,d.dname,e.empno,e.ename,e.ssno,e.jobcls from dept d, emp e where d.deptno=e.deptno and d.deptno<3");
         boolean more = rs.next();
 
         while ( more ) {
