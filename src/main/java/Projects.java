@@ -145,11 +145,11 @@ public class Projects extends Applet {
 		add( employee_idLabel );
 
 		first_nameLabel = new Label( "First Name" );
-		first_nameLabel.setBounds( 85, 150, 60, 18 );
+		first_nameLabel.setBounds( 165, 150, 60, 18 );
 		add( first_nameLabel );
 
 		last_nameLabel = new Label( "Last Name" );
-		last_nameLabel.setBounds( 165, 150, 60, 18 );
+		last_nameLabel.setBounds( 85, 150, 60, 18 );
 		add( last_nameLabel );
 
 		hire_dateLabel = new Label( "Hire Date" );
@@ -377,6 +377,7 @@ public class Projects extends Applet {
 	void clearButton_ActionPerformed(ActionEvent event) {
 		project_idField.setText("");
 		nameField.setText( "" );
+		totalField.setText( "" );
 		messageField.setText( "" );
 		subPanel.removeAll();
 		firstMaster = true;
