@@ -230,6 +230,7 @@ public class Projects extends Applet {
 			firstMaster = false;
 			// Fetch Master select.
 			try {
+				if ( masterStatement != null ) masterStatement.close();
 				masterStatement = connection.createStatement();
 
 				StringBuffer sql = new StringBuffer();
@@ -239,7 +240,7 @@ public class Projects extends Applet {
 				masterResults = masterStatement.executeQuery( sql.toString() );
 				moreMaster = masterResults.next();
 
-			} catch (SQLException e) {
+			} catch (Exception e) {
 				messageField.setText( "Master retrieve failed" );
 			}
 		}
@@ -339,7 +340,7 @@ public class Projects extends Applet {
 						String salary = detailResults.getString( 5 );
 						// A dot at index 3 means three integer digits, as in "850.00". Two leading
 						// spaces line it up with four-digit values such as "1200.00".
-						if (salary.indexOf(".") == 3) {
+						if (salary != null && salary.indexOf(".") == 3) {
 						   salary = new StringBuffer().append("  ").append(salary).toString();
 						}  
 						// The total adds the integer value of each salary. Salaries 850 and 1200
@@ -358,7 +359,7 @@ public class Projects extends Applet {
 						y_sa = y_sa + y_um;
 						counter++;
 					}
-					catch (SQLException e) { messageField.setText( "Error in getting detail records" ); }
+					catch (SQLException e) { messageField.setText( "Error in getting detail records" ); moreDetail = false; }
 				}
 				totalField.setText(new StringBuffer( " " ).append( total ).append(".00").toString());
 

@@ -31,7 +31,7 @@ public class jdbcping {
             // The password is masked so it never appears in the output.
             System.out.println( "  pwd = ********" ) ;
             // Success means getConnection returned without throwing.
-            DriverManager.getConnection( url, uid, pwd );
+            DriverManager.getConnection( url, uid, pwd ).close();
             System.out.println( "\nSuccessful Connection\n" ) ;
         } catch (Exception e){ System.out.println( e ); return; }
     }
