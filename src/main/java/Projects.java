@@ -174,9 +174,8 @@ public class Projects extends Applet {
 		messageField.setBackground( Color.white );
 		add( messageField );
 
-		// Policy 0 is SCROLLBARS_AS_NEEDED, so scroll bars appear only when subPanel is larger
-		// than the 375x168 pane.
-		scrollPane = new ScrollPane( 0 );
+		// Scroll bars appear only when subPanel is larger than the 375x168 pane.
+		scrollPane = new ScrollPane( ScrollPane.SCROLLBARS_AS_NEEDED );
 		scrollPane.setBounds( 20, 170, 375, 168 );
 		add( scrollPane );
 
