@@ -232,11 +232,11 @@ public class Projects extends Applet {
 				if ( masterStatement != null ) masterStatement.close();
 				masterStatement = connection.createStatement();
 
-				StringBuffer sql = new StringBuffer();
-				sql.append("select project_id,name from ");
-				sql.append(PROJECT);
-				sql.append(" order by project_id");
-				masterResults = masterStatement.executeQuery( sql.toString() );
+				StringBuffer masterSql = new StringBuffer();
+				masterSql.append("select project_id,name from ");
+				masterSql.append(PROJECT);
+				masterSql.append(" order by project_id");
+				masterResults = masterStatement.executeQuery( masterSql.toString() );
 				moreMaster = masterResults.next();
 
 			} catch (Exception e) {
@@ -257,7 +257,7 @@ public class Projects extends Applet {
 
 				// We must determine the number of detail records in order to allocate
 				// text field objects to display.
-				sql = new StringBuffer().append("select count(*) from ").append(PROJECTEMP).append(" where project_id = ").append(projectId).toString();
+				sql = "select count(*) from " + PROJECTEMP + " where project_id = " + projectId;
 
 				detailResults = detailStatement.executeQuery( sql );
 				moreDetail = detailResults.next();
@@ -340,12 +340,11 @@ public class Projects extends Applet {
 						// A dot at index 3 means three integer digits, as in "850.00". Two leading
 						// spaces line it up with four-digit values such as "1200.00".
 						if (salary != null && salary.indexOf(".") == 3) {
-						   salary = new StringBuffer().append("  ").append(salary).toString();
+						   salary = "  " + salary;
 						}  
 						// The total adds the integer value of each salary. Salaries 850 and 1200
 						// give 2050, shown as " 2050.00".
-						int sa1 = detailResults.getInt( 5 );
-						total = total + sa1;
+						total = total + detailResults.getInt( 5 );
 						sa[counter].setText( salary );
 
 						subPanel.add(sa[counter]);
@@ -360,7 +359,7 @@ public class Projects extends Applet {
 					}
 					catch (SQLException e) { messageField.setText( "Error in getting detail records" ); moreDetail = false; }
 				}
-				totalField.setText(new StringBuffer( " " ).append( total ).append(".00").toString());
+				totalField.setText(" " + total + ".00");
 
 				detailResults.close();
 				detailStatement.close();
